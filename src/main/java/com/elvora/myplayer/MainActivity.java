@@ -161,6 +161,7 @@ public class MainActivity extends AppCompatActivity {
         binding.btnBackSettings.setOnClickListener(v -> binding.bottomNavigation.setSelectedItemId(R.id.nav_home));
 
         binding.cardClearHistory.setOnClickListener(v -> {
+            viewModel.deleteAll();
             Toast.makeText(this, "Watch history cleared", Toast.LENGTH_SHORT).show();
         });
 

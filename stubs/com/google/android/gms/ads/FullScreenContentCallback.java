@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads, which the registry does not serve: it serves no ad.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError error) {
+    }
+}

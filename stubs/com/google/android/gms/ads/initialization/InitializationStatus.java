@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads, which the registry does not serve: it serves no ad.
+package com.google.android.gms.ads.initialization;
+
+public class InitializationStatus {
+}

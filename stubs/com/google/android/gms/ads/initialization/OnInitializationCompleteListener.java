@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads, which the registry does not serve: it serves no ad.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus status);
+}
