@@ -17,21 +17,21 @@ import java.util.concurrent.Executors;
  * A loopback HTTP server for the player tests: serves what was put under a path, answers 404
  * elsewhere, and records each request.
  */
-final class StreamServer implements AutoCloseable {
+public final class StreamServer implements AutoCloseable {
     /** Path and query of each request, in order. */
-    final List<String> requests = new CopyOnWriteArrayList<>();
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     /** The headers of the last request for each path. */
-    final Map<String, Headers> headers = new ConcurrentHashMap<>();
+    public final Map<String, Headers> headers = new ConcurrentHashMap<>();
     private final Map<String, byte[]> bodies = new ConcurrentHashMap<>();
     private final HttpServer server;
 
-    StreamServer() throws IOException {
+    public StreamServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            requests.add(exchange.getRequestURI().toString());
             headers.put(path, exchange.getRequestHeaders());
+            requests.add(exchange.getRequestURI().toString());
             byte[] body = bodies.get(path);
             exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
             if (body != null) exchange.getResponseBody().write(body);
@@ -41,16 +41,20 @@ final class StreamServer implements AutoCloseable {
     }
 
     /** Serves body under path and returns its address. */
-    String put(String path, String body) {
-        bodies.put(path, body.getBytes(StandardCharsets.UTF_8));
+    public String put(String path, byte[] body) {
+        bodies.put(path, body);
         return url(path);
     }
 
-    String url(String path) {
+    public String put(String path, String body) {
+        return put(path, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public String url(String path) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
 
-    boolean requested(String pathAndQuery) {
+    public boolean requested(String pathAndQuery) {
         return requests.contains(pathAndQuery);
     }
 

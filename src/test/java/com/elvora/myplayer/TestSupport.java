@@ -15,12 +15,12 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 
 /** Waiting on the app's background work, and its watch history as stored in the database file. */
-final class TestSupport {
+public final class TestSupport {
     private TestSupport() {
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
-    static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+    public static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
@@ -29,7 +29,7 @@ final class TestSupport {
     }
 
     /** "title|url" for each stored history row. */
-    static List<String> historyRows() {
+    public static List<String> historyRows() {
         List<String> rows = new ArrayList<>();
         AppDatabase db = AppDatabase.getInstance(RuntimeEnvironment.getApplication());
         try (Cursor c = db.getOpenHelper().getReadableDatabase().query("SELECT title, url FROM videos")) {
@@ -39,7 +39,7 @@ final class TestSupport {
     }
 
     /** The database is one per process and outlives a test: each test starts with none. */
-    static void closeDatabase() throws Exception {
+    public static void closeDatabase() throws Exception {
         Field instance = AppDatabase.class.getDeclaredField("instance");
         instance.setAccessible(true);
         AppDatabase db = (AppDatabase) instance.get(null);
