@@ -49,8 +49,8 @@ public class MainActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     @After
-    public void tearDown() throws Exception {
-        TestSupport.closeDatabase();
+    public void tearDown() {
+        TestSupport.clearHistory();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 

@@ -7,7 +7,6 @@ import android.os.Looper;
 
 import com.elvora.myplayer.database.AppDatabase;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -38,13 +37,12 @@ public final class TestSupport {
         return rows;
     }
 
-    /** The database is one per process and outlives a test: each test starts with none. */
-    public static void closeDatabase() throws Exception {
-        Field instance = AppDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        AppDatabase db = (AppDatabase) instance.get(null);
-        if (db != null) db.close();
-        instance.set(null, null);
-        RuntimeEnvironment.getApplication().deleteDatabase("video_database");
+    /**
+     * The database is one per process and outlives a test (the view model factory even keeps the
+     * first test's application): each test starts with an empty history.
+     */
+    public static void clearHistory() {
+        AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper().getWritableDatabase()
+                .execSQL("DELETE FROM videos");
     }
 }

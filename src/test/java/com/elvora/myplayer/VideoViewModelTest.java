@@ -19,8 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class VideoViewModelTest {
     @After
-    public void tearDown() throws Exception {
-        TestSupport.closeDatabase();
+    public void tearDown() {
+        TestSupport.clearHistory();
     }
 
     private static String titles(LiveData<List<VideoItem>> list) {
