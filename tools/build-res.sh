@@ -34,7 +34,7 @@ for d in "$AAR"/*/; do
     S+=(-S "$RES/$n")
   fi
 done
-# --- workarounds for resources newer than framework-res API 29 (see report) ---
+# --- workarounds for library resources that aapt v1 and the API 33 framework cannot take ---
 # resource dirs for API > 33 may use framework resources unknown to the API 33 framework: drop them
 for q in "$RES"/*/*-v[0-9]*; do v=${q##*-v}; [ "${v//[!0-9]/}" -gt 33 ] && rm -rf "$q"; done
 # aapt2-only syntax -> aapt v1 syntax
