@@ -24,7 +24,7 @@ public final class TestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
         }
-        throw new AssertionError("timed out waiting for " + what + " " + historyRows());
+        throw new AssertionError("timed out waiting for " + what);
     }
 
     /** "title|url" for each stored history row. */
