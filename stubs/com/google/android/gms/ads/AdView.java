@@ -23,6 +23,6 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        if (listener != null) listener.onAdFailedToLoad(new LoadAdError("No ad: this build has only an ads stand-in"));
+        if (listener != null) listener.onAdFailedToLoad(new LoadAdError());
     }
 }

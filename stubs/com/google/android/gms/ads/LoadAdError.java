@@ -2,7 +2,8 @@
 package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {
-    public LoadAdError(String message) {
-        super(message);
+    /** The one failure the stand-in reports. */
+    public LoadAdError() {
+        super("No ad: this build has only an ads stand-in");
     }
 }

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.LoadAdError;
 /** No interstitial ever loads, so no instance exists. */
 public abstract class InterstitialAd {
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        callback.onAdFailedToLoad(new LoadAdError("No ad: this build has only an ads stand-in"));
+        callback.onAdFailedToLoad(new LoadAdError());
     }
 
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
