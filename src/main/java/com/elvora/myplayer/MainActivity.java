@@ -76,7 +76,8 @@ public class MainActivity extends AppCompatActivity {
             binding.bottomNavigation.setSelectedItemId(selectedNav);
         }
 
-        handleIncomingIntent();
+        // A screen recreated by a rotation or a theme change has already handed its intent on.
+        if (savedInstanceState == null) handleIncomingIntent();
     }
 
     @Override

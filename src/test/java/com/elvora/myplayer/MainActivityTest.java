@@ -253,7 +253,10 @@ public class MainActivityTest {
         assertPlayerStarted(next(launch(extras).get()), "http://streams.test/a.mpd", "Channel A");
         Intent streamUrl = new Intent(app, MainActivity.class).putExtra("stream_url", "http://streams.test/c.mp4")
                 .putExtra("title", "Film").putExtra("name", "ignored");
-        assertPlayerStarted(next(launch(streamUrl).get()), "http://streams.test/c.mp4", "Film");
+        ActivityController<MainActivity> film = launch(streamUrl);
+        assertPlayerStarted(next(film.get()), "http://streams.test/c.mp4", "Film");
+        // Back from the player, a rotation or a theme change recreates the screen with the same intent.
+        assertNull(next(film.recreate().get()));
 
         for (Intent empty : Arrays.asList(new Intent(view).putExtra("url", ""), new Intent(app, MainActivity.class))) {
             assertNull(next(launch(empty).get()));

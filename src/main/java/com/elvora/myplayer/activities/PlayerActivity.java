@@ -405,6 +405,9 @@ public class PlayerActivity extends AppCompatActivity {
 
         binding.playerView.setPlayer(player);
 
+        // videoUrl holds the played address only until the media item is built, then the list URL
+        // again, so that server highlighting, per-server DRM and error rotation find it.
+        String listUrl = videoUrl;
         android.net.Uri uri = android.net.Uri.parse(videoUrl);
         String src = uri.getQueryParameter("src");
         if (src == null) src = uri.getQueryParameter("url");
@@ -434,9 +437,8 @@ public class PlayerActivity extends AppCompatActivity {
             builder.setMimeType(requestedType);
         }
         
-        // url here is the possibly unwrapped and token-extended value. It is matched against
-        // serverUrls only if it still equals an entry. Otherwise the intent-wide DRM values apply.
-        applyDrmToBuilder(builder, videoUrl);
+        applyDrmToBuilder(builder, listUrl);
+        videoUrl = listUrl;
 
         player.setMediaItem(builder.build());
         player.prepare();
@@ -444,23 +446,27 @@ public class PlayerActivity extends AppCompatActivity {
         setupServerList();
 
         player.addListener(new Player.Listener() {
+            private int failedServers = 0;
+
             @Override
             public void onPlaybackStateChanged(int playbackState) {
                 if (playbackState == Player.STATE_BUFFERING) {
                     binding.progressBar.setVisibility(View.VISIBLE);
                 } else if (playbackState == Player.STATE_READY) {
                     binding.progressBar.setVisibility(View.GONE);
+                    failedServers = 0;
                 }
             }
 
             // On a playback error with more than one server, playback moves to the next server,
             // wrapping at the end. For example, with three servers a failure on index 2 moves to
             // index 0. A URL not in the list is treated as index 0 and moves to index 1. With one
-            // or no server, only the error message is shown.
+            // or no server, or once as many servers as the list holds have failed without one
+            // getting ready in between, only the error message is shown.
             @Override
             public void onPlayerError(@NonNull PlaybackException error) {
                 binding.progressBar.setVisibility(View.GONE);
-                if (serverUrls != null && serverUrls.length > 1) {
+                if (serverUrls != null && serverUrls.length > 1 && ++failedServers < serverUrls.length) {
                     // Unknown current server counts as index 0
                     int nextIndex = 1;
                     for (int i = 0; i < serverUrls.length; i++) {
@@ -740,13 +746,14 @@ public class PlayerActivity extends AppCompatActivity {
                         }
                         boolean isSelected = false;
                         if (currentTabType == androidx.media3.common.C.TRACK_TYPE_VIDEO && selectedVideoQuality != null) {
-                            // Selection is matched by group object identity. After a server switch
-                            // the groups are new, so an earlier choice is no longer checked.
-                            isSelected = (selectedVideoQuality.getGroup() == trackGroup && selectedVideoQuality.getTrackIndex() == i);
+                            // Selection is matched by media track group, which stays equal when the
+                            // player rebuilds its groups. Another stream's groups differ, so after a
+                            // server switch an earlier choice is no longer checked.
+                            isSelected = (selectedVideoQuality.getGroup().getMediaTrackGroup().equals(trackGroup.getMediaTrackGroup()) && selectedVideoQuality.getTrackIndex() == i);
                         } else if (currentTabType == androidx.media3.common.C.TRACK_TYPE_AUDIO && selectedAudioQuality != null) {
-                            isSelected = (selectedAudioQuality.getGroup() == trackGroup && selectedAudioQuality.getTrackIndex() == i);
+                            isSelected = (selectedAudioQuality.getGroup().getMediaTrackGroup().equals(trackGroup.getMediaTrackGroup()) && selectedAudioQuality.getTrackIndex() == i);
                         } else if (currentTabType == androidx.media3.common.C.TRACK_TYPE_TEXT && selectedTextQuality != null) {
-                            isSelected = (selectedTextQuality.getGroup() == trackGroup && selectedTextQuality.getTrackIndex() == i);
+                            isSelected = (selectedTextQuality.getGroup() != null && selectedTextQuality.getGroup().getMediaTrackGroup().equals(trackGroup.getMediaTrackGroup()) && selectedTextQuality.getTrackIndex() == i);
                         }
                         qualityItems.add(new QualityItem(name, isSelected, trackGroup, i));
                     }
@@ -966,8 +973,12 @@ public class PlayerActivity extends AppCompatActivity {
                     scrIntent.putExtra("MATCH_TITLE", videoTitle);
                     String ref = getIntent().getStringExtra("REFERER");
                     if (ref != null) scrIntent.putExtra("REFERER", ref);
-                    startActivity(scrIntent);
-                    finish(); // Close the current player
+                    try {
+                        startActivity(scrIntent);
+                        finish(); // Close the current player
+                    } catch (android.content.ActivityNotFoundException e) {
+                        Toast.makeText(this, "Scraper app is not installed", Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     // The field is updated before rebuilding the list so the check mark moves to
                     // the new server.
@@ -983,7 +994,7 @@ public class PlayerActivity extends AppCompatActivity {
     /**
      * Applies the same unwrapping, MIME and DRM rules as initializePlayer, but without token
      * appending. The videoUrl field keeps the list URL, not the unwrapped one, so server
-     * highlighting and error rotation still find it.
+     * highlighting, per-server DRM and error rotation still find it.
      */
     private void changeServer(String newUrl) {
         if (player == null) return;
@@ -1005,7 +1016,7 @@ public class PlayerActivity extends AppCompatActivity {
             builder.setMimeType(requestedType);
         }
         
-        applyDrmToBuilder(builder, newUrl);
+        applyDrmToBuilder(builder, videoUrl);
         player.setMediaItem(builder.build());
         player.prepare();
         player.play();

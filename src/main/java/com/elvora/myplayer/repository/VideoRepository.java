@@ -60,6 +60,13 @@ public class VideoRepository {
         }
     }
 
+    /**
+     * Writes already submitted still run; the worker thread then ends.
+     */
+    public void shutdown() {
+        executor.shutdown();
+    }
+
     public LiveData<List<VideoItem>> getAllVideos() {
         return allVideos;
     }

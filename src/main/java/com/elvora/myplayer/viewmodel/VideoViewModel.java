@@ -47,6 +47,11 @@ public class VideoViewModel extends AndroidViewModel {
         repository.deleteAll();
     }
 
+    @Override
+    protected void onCleared() {
+        repository.shutdown();
+    }
+
     public LiveData<List<VideoItem>> getAllVideos() {
         return allVideos;
     }

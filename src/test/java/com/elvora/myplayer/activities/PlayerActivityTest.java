@@ -217,6 +217,15 @@ public class PlayerActivityTest {
         assertEquals(View.GONE, shown(a, R.id.serverScrollView));
         assertEquals(View.VISIBLE, shown(a, R.id.serverScrollViewFullscreen));
         assertEquals("One,Two*,Web", servers(a, R.id.serverContainerFullscreen));
+        // Without the scraper app the tap says so and playback goes on.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ((LinearLayout) a.findViewById(R.id.serverContainerFullscreen)).getChildAt(2).performClick();
+        assertEquals("Scraper app is not installed", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        assertEquals(two, item(a).uri.toString());
+
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addActivityIfNotPresent(new ComponentName("com.freeli.tv", "com.freeli.tv.ScraperActivity"));
         ((LinearLayout) a.findViewById(R.id.serverContainerFullscreen)).getChildAt(2).performClick();
         Intent scraper = shadowOf(a).getNextStartedActivity();
         assertEquals(new ComponentName("com.freeli.tv", "com.freeli.tv.ScraperActivity"), scraper.getComponent());
@@ -236,6 +245,15 @@ public class PlayerActivityTest {
         waitUntil("the move to the first server", () -> server.requested("/good.wav"));
         assertEquals(good, item(a).uri.toString());
         assertEquals("Good*,Broken", servers(a, R.id.serverContainer));
+
+        // When every server has failed in turn, the rotation stops at the error.
+        String broken2 = server.put("/broken2.mp4", "not a media file either");
+        PlayerActivity none = start(new Intent().putExtra("VIDEO_URL", broken)
+                .putExtra("SERVER_URLS", new String[] {broken, broken2}).putExtra("SERVER_NAMES", new String[] {"One", "Two"})).get();
+        waitUntil("the error message", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Error: "));
+        assertEquals(broken2, item(none).uri.toString());
+        assertEquals("One,Two*", servers(none, R.id.serverContainer));
+        ShadowToast.reset();
 
         PlayerActivity single = start(new Intent().putExtra("VIDEO_URL", broken)).get();
         waitUntil("the error message", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Error: "));
