@@ -523,8 +523,8 @@ public class PlayerActivity extends AppCompatActivity {
     }
 
     private void setupPlayerControls() {
-        View btnFullscreen = binding.playerView.findViewById(R.id.btnBack);
-        if (btnFullscreen != null) btnFullscreen.setOnClickListener(v -> exitPlayer());
+        View btnBack = binding.playerView.findViewById(R.id.btnBack);
+        if (btnBack != null) btnBack.setOnClickListener(v -> exitPlayer());
 
         View btnSettings = binding.playerView.findViewById(R.id.btnSettingsPlayer);
         if (btnSettings != null) btnSettings.setOnClickListener(v -> showQualitySelectionDialog());
