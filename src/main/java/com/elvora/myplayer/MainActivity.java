@@ -47,20 +47,20 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        // 1. Initialize Theme FIRST before anything else
+        // Initialize Theme FIRST before anything else
         SharedPreferences prefs = getSharedPreferences("AppSettings", MODE_PRIVATE);
         String savedTheme = prefs.getString("theme", "system");
         // The night mode is set before the layout is inflated so the views take their colors from
         // the chosen theme. A missing or unknown saved value falls back to following the system.
         applyTheme(savedTheme);
 
-        // 2. Set View
+        // Set View
         binding = ActivityMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         
-        // 3. Load UI State
+        // Load UI State
         updateThemeUI(savedTheme); 
         
         viewModel = new ViewModelProvider(this).get(VideoViewModel.class);
