@@ -192,10 +192,10 @@ public class MainActivity extends AppCompatActivity {
             try {
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
-                String sAux = "\nLet me recommend you this application\n\n";
-                sAux = sAux + "https://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n";
+                String shareText = "\nLet me recommend you this application\n\n";
+                shareText = shareText + "https://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n";
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, "MNet Player");
-                sendIntent.putExtra(Intent.EXTRA_TEXT, sAux);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                 sendIntent.setType("text/plain");
                 startActivity(Intent.createChooser(sendIntent, "choose one"));
             } catch(Exception e) {
