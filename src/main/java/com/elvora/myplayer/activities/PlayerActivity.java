@@ -180,7 +180,6 @@ public class PlayerActivity extends AppCompatActivity {
         videoTitle = getIntent().getStringExtra("VIDEO_TITLE");
         serverUrls = getIntent().getStringArrayExtra("SERVER_URLS");
         serverNames = getIntent().getStringArrayExtra("SERVER_NAMES");
-        getIntent().getStringArrayExtra("SERVER_TYPES");
         serverDrmSchemes = getIntent().getStringArrayExtra("SERVER_DRM_SCHEMES");
         serverDrmLicenses = getIntent().getStringArrayExtra("SERVER_DRM_LICENSES");
         drmScheme = getIntent().getStringExtra("drm_scheme");
